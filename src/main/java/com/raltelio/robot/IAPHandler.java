@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 public class IAPHandler extends Handler {
 
-	public static final int INIT_FINISH = 10000;
 	private Activity context;
 
 	public IAPHandler(Activity context) {
@@ -17,7 +16,7 @@ public class IAPHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (msg.what == INIT_FINISH) {
+		if (msg.what == 10000) {
 			Toast.makeText(context, (String) msg.obj, Toast.LENGTH_LONG).show();
 		}
 	}

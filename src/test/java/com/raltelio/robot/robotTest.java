@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,5 +39,16 @@ public class robotTest {
         for (int i = 0; i < 2; i++) { // started, then bound
             assertEquals(robotService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void playTimeIsReportedToAnalytics() {
+        Robolectric.buildActivity(robot.class).setup().pause().stop().destroy();
+
+        List<String> reports = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DCAgent")) {
+            reports.add(item.msg);
+        }
+        assertEquals(Arrays.asList("report mode 1", "resume robot", "pause robot", "exit"), reports);
     }
 }
