@@ -26,10 +26,12 @@ import org.robolectric.shadows.ShadowLog;
 public class billingTest {
 
     private robot activity;
+    private IAPListener listener;
 
     @Before
     public void launch() {
         activity = Robolectric.buildActivity(robot.class).setup().get();
+        listener = new IAPListener(activity, new IAPHandler(activity));
         ShadowBilling.calls.clear();
     }
 
@@ -44,7 +46,6 @@ public class billingTest {
 
     @Test
     public void eachIndexReachesItsOwnCallback() {
-        IAPListener listener = new IAPListener(activity, new IAPHandler(activity));
         for (int i = 0; i < billing.payCode.length; i++) {
             billing.index = i;
             listener.onBillingFinish(1001, null);
@@ -64,7 +65,7 @@ public class billingTest {
         System.setOut(new PrintStream(printed));
         try {
             billing.index = 0;
-            new IAPListener(activity, new IAPHandler(activity)).onBillingFinish(1001, order);
+            listener.onBillingFinish(1001, order);
         } finally {
             System.setOut(out);
         }
