@@ -68,6 +68,7 @@ public class robot extends Cocos2dxActivity{
 	@Override
 	protected void onDestroy() {
 		DCAgent.onKillProcessOrExit();
+		unbindService(connection);
 		super.onDestroy();
 	}
     

@@ -20,6 +20,7 @@ public class robotService extends Service{
     public static final String TAG = "robotService";
     private robotBinder mBinder = new robotBinder();
     private NotificationManager nManager;
+    private Thread poller;
     
 	@Override
     public IBinder onBind(Intent intent) {
@@ -46,8 +47,11 @@ public class robotService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand() executed");
-        // Polls the clock every second and posts a reminder notification at fixed times
-        new Thread(new Runnable(){
+        if (poller != null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        // Polls the clock every second and posts a reminder notification at fixed times, until the service is destroyed
+        poller = new Thread(new Runnable(){
 
 			@Override
 			public void run() {
@@ -72,10 +76,10 @@ public class robotService extends Service{
 							     Intent notificationIntent = new Intent(getApplicationContext(), robot.class);
 							     PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
 							     if(readInt("day")!=day){
-							    	 notification.setLatestEventInfo(billing.mContext, "坦克大作战2015", "获得了免费的抽奖机会，快来抽取超级坦克吧！", pendingIntent);
+							    	 notification.setLatestEventInfo(getApplicationContext(), "坦克大作战2015", "获得了免费的抽奖机会，快来抽取超级坦克吧！", pendingIntent);
 									 saveInt("day",day);
 							     }else{
-							    	 notification.setLatestEventInfo(billing.mContext, "坦克大作战2015", "你的手速够快吗？快来驾驶坦克消灭敌人吧！", pendingIntent);
+							    	 notification.setLatestEventInfo(getApplicationContext(), "坦克大作战2015", "你的手速够快吗？快来驾驶坦克消灭敌人吧！", pendingIntent);
 							     }
 							     nManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);    
 							     nManager.notify(10, notification);
@@ -142,7 +146,8 @@ public class robotService extends Service{
 				}
 			}
         	
-        }).start();
+        });
+        poller.start();
         return super.onStartCommand(intent, flags, startId);
        
     }    
@@ -150,6 +155,9 @@ public class robotService extends Service{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (poller != null) {
+			poller.interrupt();
+		}
 		Log.d(TAG, "onDestroy() executed");
 	}
 	

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class robotServiceTest {
@@ -34,16 +35,18 @@ public class robotServiceTest {
 
     @Test
     public void remindersPostOncePerSlotWithTheDaysText() throws Exception {
-        Robolectric.buildActivity(robot.class).setup();
+        billing.mContext = null; // restarted by the system after the process died: no activity ran
         TimeZone.setDefault(at(12, 0));
-        robotService service = Robolectric.buildService(robotService.class).create().get();
+        ServiceController<robotService> controller = Robolectric.buildService(robotService.class).create();
+        robotService service = controller.get();
         manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         SharedPreferences data = service.getSharedPreferences("data", 0);
         assertEquals(12, data.getInt("hour", 0));
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), data.getInt("day", 0));
         data.edit().putInt("hour", 0).putInt("day", 0).commit();
-        service.onStartCommand(null, 0, 1);
+        controller.startCommand(0, 1).startCommand(0, 2);
         assertEquals(FREE_DRAW, reminder());
+        assertEquals(1, pollers());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), data.getInt("day", 0));
         assertNull(reminder());
 
@@ -60,12 +63,32 @@ public class robotServiceTest {
         TimeZone.setDefault(at(21, 30));
         assertEquals(FREE_DRAW, reminder());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), data.getInt("day", 0));
+
+        controller.destroy();
+        for (int i = 0; i < 20 && pollers() > 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, pollers());
     }
 
     // A zone in which local time is now one second into the given minute.
     private TimeZone at(int hour, int minute) {
         long day = 24 * 3600 * 1000;
         return new SimpleTimeZone((int) ((hour * 3600 + minute * 60 + 1) * 1000L - System.currentTimeMillis() % day), "test");
+    }
+
+    // Threads running the service's clock poll.
+    private int pollers() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(robotService.class.getName() + "$")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 
     private String reminder() throws InterruptedException {
