@@ -16,9 +16,8 @@ public class IAPListener implements OnSMSPurchaseListener {
 	private final String TAG="IAPListener";
 	private robot context;		
 	private IAPHandler iapHandler;
-	public IAPListener(Context context2,IAPHandler iapHandler) {
-		 super();
-		 this.context = (robot)context2;
+	public IAPListener(Context context,IAPHandler iapHandler) {
+		 this.context = (robot)context;
 		 this.iapHandler = iapHandler;	
     }
 	@Override
@@ -32,28 +31,27 @@ public class IAPListener implements OnSMSPurchaseListener {
     }
 	
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap orderInfo) {
 		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：";
-		iapHandler.obtainMessage(10001);
 		if (code == 1001) {
 			
 			result += "订购成功";
 			
-			if(arg1 != null) {
-				String tradeID = (String) arg1.get("Paycode");
-				if(tradeID != null && tradeID.trim().length() != 0) {
-					 result += ",Paycode:" + tradeID;
+			if(orderInfo != null) {
+				String value = (String) orderInfo.get("Paycode");
+				if(value != null && value.trim().length() != 0) {
+					 result += ",Paycode:" + value;
 				 }
 				
-				tradeID = (String) arg1.get("TradeID");
+				value = (String) orderInfo.get("TradeID");
 				
-				 if(tradeID != null && tradeID.trim().length() != 0) {
-					 result += ",tradeid:" + tradeID;
+				 if(value != null && value.trim().length() != 0) {
+					 result += ",tradeid:" + value;
 				 }
 			}
 			//DataEye订单结束			
-			DCVirtualCurrency.paymentSuccess(""+billing.payCode[billing.index], billing.payPrice[billing.index]/100,"RMB", "MM");
+			DCVirtualCurrency.paymentSuccess(billing.payCode[billing.index], billing.payPrice[billing.index]/100,"RMB", "MM");
 			switch(billing.index)
 			{
 			case 0:
