@@ -35,9 +35,9 @@ public class billing
 	public billing(Activity pContext)
 	{
 		mContext = pContext;
-		IAPHandler iapHandler = new IAPHandler(this.mContext);
+		IAPHandler iapHandler = new IAPHandler(mContext);
 		mPaycode = readPaycode();
-		mListener = new IAPListener(this.mContext,iapHandler);
+		mListener = new IAPListener(mContext,iapHandler);
 		purchase = SMSPurchase.getInstance();
 		try {
 			purchase.setAppInfo(APPID, APPKEY);
@@ -64,8 +64,7 @@ public class billing
 	private String readPaycode() {
 		
 		SharedPreferences sp = mContext.getSharedPreferences("data", 0);
-		String paycode = sp.getString(PAYCODE, LEASE_PAYCODE);
-		return paycode;
+		return sp.getString(PAYCODE, LEASE_PAYCODE);
 	}
 	public static String pay(final String itemId, final String itemName, final int payprice,final String payTpye, final String ext){
 		String resultcode = "0000";
@@ -100,13 +99,13 @@ public class billing
 	 public static native void fail7();
 	 public static native void fail8();
 	 public static native void fail9();
-	    public static int show_java_dialog(int mouseMobile) {
+	    public static int show_java_dialog(int itemIndex) {
 			
 			  
-	    	System.out.println("-------------------mouseMobile:"+mouseMobile);
-	    	index=mouseMobile;
+	    	System.out.println("-------------------mouseMobile:"+itemIndex);
+	    	index=itemIndex;
 	    	Message msg = Message.obtain();
-			msg.what = mouseMobile;
+			msg.what = itemIndex;
 			msg.obj = "pay";
 			mHandler.sendMessage(msg);
 	    	System.out.println("-------------------=mouseMobile:"+index);
