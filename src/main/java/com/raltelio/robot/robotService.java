@@ -172,8 +172,7 @@ public class robotService extends Service{
 		
 		SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 		
-		int data = sharedata.getInt(name,0);
-		return data;
+		return sharedata.getInt(name,0);
 	}
   private DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener() {
 	    @Override
