@@ -1,6 +1,7 @@
 package com.raltelio.robot;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -57,13 +58,13 @@ public class billing
 	
 	private void savePaycode(String paycode) {
 		
-		SharedPreferences sharedata = mContext.getSharedPreferences("data", 0);
+		SharedPreferences sharedata = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
 		sharedata.edit().putString(PAYCODE, paycode).commit();
 	}
 	
 	private String readPaycode() {
 		
-		SharedPreferences sp = mContext.getSharedPreferences("data", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
 		return sp.getString(PAYCODE, LEASE_PAYCODE);
 	}
 	public static String pay(final String itemId, final String itemName, final int payprice,final String payTpye, final String ext){
